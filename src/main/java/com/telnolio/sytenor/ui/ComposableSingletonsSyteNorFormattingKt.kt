@@ -17,7 +17,7 @@ internal object ComposableSingletonsSyteNorFormattingKt {
   val lambda1901686338: @Composable () -> Unit =
     @Composable {
       SyteNorFormattingBar(
-        state = rememberSyteNorFormattingBarState(pallete = SyteNorPickerPallete.defaultPallete),
+        state = rememberSyteNorFormattingBarState(colors = SyteNorPickerPallete.defaultPallete),
       )
     }
 

@@ -61,11 +61,11 @@ fun SyteNorColorsPopup(
                 modifier = Modifier.defaultMinSize(minWidth = 32.dp, minHeight = 32.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // A null colors list is passed on unchanged.
+                // A null colors list shows an empty grid, and a null callback ignores picks.
                 SyteNorColorPickerGrid(
-                    colors = colors,
-                    currentColor = state.currentTextColor,
-                    onColorSelected = onColorSelected,
+                    colors = colors.orEmpty(),
+                    selected = state.currentTextColor,
+                    onColorSelected = { onColorSelected?.invoke(it) },
                 )
             }
         }

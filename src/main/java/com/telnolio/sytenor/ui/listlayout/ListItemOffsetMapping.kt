@@ -2,7 +2,7 @@ package com.telnolio.sytenor.ui.listlayout
 
 import androidx.compose.ui.text.input.OffsetMapping
 
-private class ListItemOffsetMapping(
+internal class ListItemOffsetMapping(
     private val segments: List<EditorParagraphSegment>,
     private val totalDisplayLength: Int,
 ) : OffsetMapping {

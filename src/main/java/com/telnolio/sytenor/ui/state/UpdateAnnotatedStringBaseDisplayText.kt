@@ -4,6 +4,7 @@ import com.telnolio.sytenor.editor.core.transactions.models.TextEditorItem
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to SyteNorState.displayTextOf.
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class UpdateAnnotatedStringBaseDisplayText(
     receiver: SyteNorState
 ) : FunctionReferenceImpl(

@@ -6,6 +6,7 @@ import com.telnolio.sytenor.editor.core.transactions.models.TextEditorParagraph
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Bound reference to SyteNorState.buildViewerParagraph.
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class ViewerParagraphBuilder(
     receiver: SyteNorState
 ) : FunctionReferenceImpl(

@@ -24,7 +24,7 @@ data class TextEditorParagraphModel(
             // gives an empty string.
             this.styledText.fastForEach { textEditorModel ->
                 if (!textEditorModel.isDecorator()) {
-                    paragraphText.append(textEditorModel.getText())
+                    paragraphText.append(textEditorModel.text)
                 }
             }
             return paragraphText.toString()

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("taskList")
 data class TaskList(
-   @SerialName("content") val content: List<TaskListItem> = emptyList()
+   @SerialName("content") val content: List<BaseText> = emptyList()
 ) : BaseParagraph() {
    /**
     * Declared in the body, so equals, hashCode and copy ignore it.

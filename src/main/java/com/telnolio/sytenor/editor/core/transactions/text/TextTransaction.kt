@@ -65,7 +65,7 @@ internal object TextTransaction {
      * @param transactions A list of `TextEditorListItemTransaction` to be applied to the editor's piece table.
      * @return `True` if at least one transaction was processed; `false` otherwise.
      */
-    private fun commitChanges(
+    internal fun commitChanges(
         editorTransaction: TextEditorTransaction,
         transactions: List<TextEditorListItemTransaction>
     ): Boolean {

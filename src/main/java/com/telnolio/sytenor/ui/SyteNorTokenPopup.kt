@@ -1,0 +1,62 @@
+package com.telnolio.sytenor.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
+import com.telnolio.sytenor.editor.models.SyteNorTrigger
+import com.telnolio.sytenor.theme.SyteNorTheme
+import com.telnolio.sytenor.ui.model.SyteNorTokenSuggestion
+import com.telnolio.sytenor.ui.state.SyteNorState
+import com.telnolio.sytenor.ui.utils.SyteNorPopupAnchorProvider
+
+/**
+ * While a trigger's query is typed, lists the suggestions [onTriggerChanged] gives for the trigger
+ * that [filter] keeps for the query (null keeps all), at the trigger's key. The popup takes no
+ * focus, so typing goes on in the editor; choosing one inserts it as a token.
+ */
+@Composable
+fun SyteNorTokenPopup(
+    state: SyteNorState,
+    modifier: Modifier = Modifier,
+    filter: ((SyteNorTokenSuggestion, String) -> Boolean)? = null,
+    onTriggerChanged: (SyteNorTrigger) -> List<SyteNorTokenSuggestion>,
+) {
+    val trigger = state.activeTrigger ?: return
+    val anchor = state.triggerAnchor ?: return
+    val query = state.triggerQuery
+    val suggestions = onTriggerChanged(trigger).filter { filter?.invoke(it, query) ?: true }
+    if (suggestions.isEmpty()) return
+    Popup(
+        popupPositionProvider = SyteNorPopupAnchorProvider.positionProvider(anchor),
+        onDismissRequest = state::dismissTrigger,
+        properties = PopupProperties(focusable = false),
+    ) {
+        Card(
+            colors = CardDefaults.cardColors(
+                containerColor = SyteNorTheme.colors.surface,
+                contentColor = SyteNorTheme.colors.onSurface,
+            ),
+            elevation = CardDefaults.elevatedCardElevation(defaultElevation = 6.dp),
+        ) {
+            Column(modifier.width(IntrinsicSize.Max)) {
+                suggestions.forEach { suggestion ->
+                    Text(
+                        suggestion.label,
+                        Modifier.fillMaxWidth().clickable { state.insertToken(suggestion) }.padding(horizontal = 16.dp, vertical = 8.dp),
+                    )
+                }
+            }
+        }
+    }
+}

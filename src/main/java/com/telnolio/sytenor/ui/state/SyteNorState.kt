@@ -150,7 +150,11 @@ class SyteNorState(
         val old = value.text
         val new = newValue.text
         if (old == new) {
-            if (newValue.selection != value.selection) pendingMarks = null
+            if (newValue.selection != value.selection) {
+                // Moving the caret ends the typing run, so the next keys are undone on their own.
+                pendingMarks = null
+                manager.history.breakCoalescing()
+            }
             value = value.copy(selection = newValue.selection)
             updateTrigger()
             return

@@ -433,7 +433,7 @@ object PieceTableProcessor {
                     getCentralPieceTransaction(
                         centralModel,
                         indexOfCentralPiece,
-                        centralPiece.offset,
+                        centralModel.offsetInDocument,
                         centralPiece.length,
                         marks
                     )
@@ -465,7 +465,7 @@ object PieceTableProcessor {
                     getCentralPieceTransaction(
                         centralModel,
                         indexOfCentralPiece,
-                        centralPiece.offset,
+                        centralModel.offsetInDocument,
                         centralPiece.length,
                         marks
                     )
@@ -563,7 +563,7 @@ object PieceTableProcessor {
                     }
                 )
             } else if (leftLengthTest == centralPiece.offset) {
-                val length = leftPiece.length + centralPiece.length
+                val length = centralPiece.length
                 getLeftPieceTransaction(
                     leftModel,
                     indexOfLeftPiece,
@@ -574,7 +574,7 @@ object PieceTableProcessor {
                     marks
                 )
             } else if (centralLengthTest == rightPiece.offset) {
-                val length = centralPiece.length + rightPiece.length
+                val length = centralPiece.length
                 getRightPieceTransaction(
                     rightModel,
                     centralModel,

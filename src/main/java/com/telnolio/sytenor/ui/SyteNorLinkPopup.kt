@@ -2,6 +2,7 @@ package com.telnolio.sytenor.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,9 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
@@ -31,10 +34,31 @@ import com.telnolio.sytenor.ui.utils.SyteNorPopupAnchorProvider
 fun SyteNorLinkPopup(state: SyteNorState) {
     val info = state.linkInfo ?: return
     val anchor = state.linkAnchor ?: return
+    SyteNorAnchoredCard(anchor, state::dismissLinkPopup, focusable = true) {
+        LinkPopupContent(
+            modifier = Modifier.padding(16.dp),
+            info = info,
+            onRemoveLink = { state.removeLink(info.range) },
+            onEditLink = state::editLink,
+            onClose = state::dismissLinkPopup,
+        )
+    }
+}
+
+/**
+ * A card in a popup anchored at [anchor], a rect in the window.
+ */
+@Composable
+internal fun SyteNorAnchoredCard(
+    anchor: Rect,
+    onDismissRequest: () -> Unit,
+    focusable: Boolean,
+    content: @Composable ColumnScope.() -> Unit,
+) {
     Popup(
         popupPositionProvider = SyteNorPopupAnchorProvider.positionProvider(anchor),
-        onDismissRequest = state::dismissLinkPopup,
-        properties = PopupProperties(focusable = true),
+        onDismissRequest = onDismissRequest,
+        properties = PopupProperties(focusable = focusable),
     ) {
         Card(
             colors = CardDefaults.cardColors(
@@ -42,15 +66,8 @@ fun SyteNorLinkPopup(state: SyteNorState) {
                 contentColor = SyteNorTheme.colors.onSurface,
             ),
             elevation = CardDefaults.elevatedCardElevation(defaultElevation = 6.dp),
-        ) {
-            LinkPopupContent(
-                modifier = Modifier.padding(16.dp),
-                info = info,
-                onRemoveLink = { state.removeLink(info.range) },
-                onEditLink = state::editLink,
-                onClose = state::dismissLinkPopup,
-            )
-        }
+            content = content,
+        )
     }
 }
 
@@ -84,7 +101,7 @@ fun LinkPopupContent(
             label = ComposableSingletonsSyteNorLinkPopupKt.`lambda-3`,
             lineLimits = TextFieldLineLimits.SingleLine,
         )
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp, androidx.compose.ui.Alignment.End)) {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)) {
             TextButton(onClick = onRemoveLink, content = ComposableSingletonsSyteNorLinkPopupKt.`lambda-4`)
             Button(
                 onClick = { onEditLink(info.copy(text = text.text.toString(), url = url.text.toString())) },

@@ -6,19 +6,13 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.Popup
-import androidx.compose.ui.window.PopupProperties
 import com.telnolio.sytenor.editor.models.SyteNorTrigger
-import com.telnolio.sytenor.theme.SyteNorTheme
 import com.telnolio.sytenor.ui.model.SyteNorTokenSuggestion
 import com.telnolio.sytenor.ui.state.SyteNorState
-import com.telnolio.sytenor.ui.utils.SyteNorPopupAnchorProvider
 
 /**
  * While a trigger's query is typed, lists the suggestions [onTriggerChanged] gives for the trigger
@@ -37,25 +31,13 @@ fun SyteNorTokenPopup(
     val query = state.triggerQuery
     val suggestions = onTriggerChanged(trigger).filter { filter?.invoke(it, query) ?: true }
     if (suggestions.isEmpty()) return
-    Popup(
-        popupPositionProvider = SyteNorPopupAnchorProvider.positionProvider(anchor),
-        onDismissRequest = state::dismissTrigger,
-        properties = PopupProperties(focusable = false),
-    ) {
-        Card(
-            colors = CardDefaults.cardColors(
-                containerColor = SyteNorTheme.colors.surface,
-                contentColor = SyteNorTheme.colors.onSurface,
-            ),
-            elevation = CardDefaults.elevatedCardElevation(defaultElevation = 6.dp),
-        ) {
-            Column(modifier.width(IntrinsicSize.Max)) {
-                suggestions.forEach { suggestion ->
-                    Text(
-                        suggestion.label,
-                        Modifier.fillMaxWidth().clickable { state.insertToken(suggestion) }.padding(horizontal = 16.dp, vertical = 8.dp),
-                    )
-                }
+    SyteNorAnchoredCard(anchor, state::dismissTrigger, focusable = false) {
+        Column(modifier.width(IntrinsicSize.Max)) {
+            suggestions.forEach { suggestion ->
+                Text(
+                    suggestion.label,
+                    Modifier.fillMaxWidth().clickable { state.insertToken(suggestion) }.padding(horizontal = 16.dp, vertical = 8.dp),
+                )
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.runComposeUiTest
 import androidx.compose.ui.text.TextRange
 import com.telnolio.sytenor.backspace
 import com.telnolio.sytenor.doc
+import com.telnolio.sytenor.editor.models.createSyteNorConfiguration
 import com.telnolio.sytenor.list
 import com.telnolio.sytenor.p
 import com.telnolio.sytenor.paragraphTexts
@@ -111,5 +112,14 @@ class EditingTest {
         assertEquals("abcde", state.value.text)
         state.type("f")
         assertTrue(!state.canRedo)
+    }
+
+    @Test
+    fun `viewer mode refuses edits`() {
+        val state = SyteNorState(doc(p("fixed")), createSyteNorConfiguration { viewerMode { true } }).apply { setup() }
+        state.select(5)
+        state.type("!")
+        assertEquals("fixed", state.value.text)
+        assertEquals(listOf("fixed"), state.paragraphTexts())
     }
 }

@@ -130,6 +130,7 @@ class SyteNorState(
 
     fun getJson(): String = manager.transaction.getJson()
 
+    // Both read the revision, so that a composition reading them sees them change.
     val canUndo: Boolean get() = revision.let { manager.canUndo }
     val canRedo: Boolean get() = revision.let { manager.canRedo }
 

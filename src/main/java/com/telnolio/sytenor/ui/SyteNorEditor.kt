@@ -75,7 +75,7 @@ private fun EditorField(
     )
     Box(
         modifier
-            .pointerHoverIcon(if (hovering.value) PointerIcon.Hand else PointerIcon.Text)
+            .pointerHoverIcon(if (hovering.value) PointerIcon.Hand else PointerIcon.Text, overrideDescendants = true)
             .pointerInput(state) { awaitPointerEventScope { pointer(hovering) } }
     ) {
         BasicTextField(

@@ -1,5 +1,6 @@
 package com.telnolio.sytenor.ui
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
@@ -30,9 +31,11 @@ class EditingTest {
     private val numbered = doc(p("Intro"), list("orderedList", "one", "two", "three"))
 
     @Test
-    fun `typing, deleting and replacing in the editor change the document`() = runComposeUiTest {
+    fun `typing, deleting and replacing in the editor change the document`() = listOf<@Composable (SyteNorState) -> Unit>(
+        { SyteNorEditor(it) }, { SyteNorOutlinedEditor(it) },
+    ).forEach { editor -> runComposeUiTest {
         lateinit var state: SyteNorState
-        setContent { SyteNorTheme { SyteNorEditor(rememberSyteNorState(doc(p("Hello world"))).also { state = it }) } }
+        setContent { SyteNorTheme { editor(rememberSyteNorState(doc(p("Hello world"))).also { state = it }) } }
         val field = onNode(hasSetTextAction())
         field.performTextInputSelection(TextRange(11))
         field.performTextInput("!")
@@ -43,7 +46,7 @@ class EditingTest {
         field.performTextInputSelection(TextRange(6, 10))
         field.performTextInput("there")
         assertEquals(listOf("Hello there"), state.paragraphTexts())
-    }
+    } }
 
     @Test
     fun `enter continues a list with the next number and ends it on an empty item`() {

@@ -85,8 +85,9 @@ class MentionTest {
     }
 
     @Test
-    fun `pressing an embed opens it only when embeds are enabled`() = runComposeUiTest {
-        val json = doc(p("text"), """{"type":"image","attrs":{"id":"img-1"}}""")
+    fun `pressing an embed opens it only when embeds are enabled, and links are found under the pointer`() = runComposeUiTest {
+        val link = """{"type":"paragraph","content":[{"type":"text","text":"text","marks":[{"type":"link","attrs":{"href":"h"}}]}]}"""
+        val json = doc(link, """{"type":"image","attrs":{"id":"img-1"}}""")
         lateinit var enabled: SyteNorState
         lateinit var disabled: SyteNorState
         setContent {
@@ -110,7 +111,8 @@ class MentionTest {
         assertNull(disabled.openedEmbed)
         runOnIdle {
             assertFalse(disabled.openEmbedAt(disabled.positionOf(7)))
-            assertTrue(enabled.isLinkAtPosition(enabled.positionOf(1)).not())
+            assertTrue(enabled.isLinkAtPosition(enabled.positionOf(1)))
+            assertFalse(enabled.isLinkAtPosition(enabled.positionOf(7)))
         }
     }
 }

@@ -54,7 +54,7 @@ class DocumentTest {
     @Test
     fun `export nests the lists again and keeps tokens and raw embeds`() {
         val original = decode(sampleJson).content
-        val exported = decode(load(sampleJson).getJson()).content
+        val exported = decode(com.telnolio.sytenor.state(sampleJson).getJson()).content
         assertEquals(
             Paragraph(content = listOf(Text("SyteNor sample", setOf(TextStyleMark(TextStyleAttrs(fontSize = 24)))))),
             exported[0],

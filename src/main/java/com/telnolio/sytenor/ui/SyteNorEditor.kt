@@ -85,6 +85,10 @@ private fun EditorField(
                 .fillMaxWidth()
                 .onGloballyPositioned { state.fieldPosition = it.positionInWindow() }
                 .onPreviewKeyEvent { event ->
+                    if (event.type == KeyEventType.KeyDown && event.key == Key.MoveEnd && !event.isCtrlPressed) {
+                        state.moveToLineEnd(extend = event.isShiftPressed)
+                        return@onPreviewKeyEvent true
+                    }
                     val undoKey = event.key == Key.Z || event.key == Key.Y
                     if (event.type != KeyEventType.KeyDown || !event.isCtrlPressed || !undoKey) return@onPreviewKeyEvent false
                     if (event.key == Key.Y || event.isShiftPressed) state.redo() else state.undo()

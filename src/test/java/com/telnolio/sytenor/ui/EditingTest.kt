@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextInputSelection
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.withKeyDown
 import androidx.compose.ui.text.TextRange
 import com.telnolio.sytenor.backspace
 import com.telnolio.sytenor.doc
@@ -47,6 +48,20 @@ class EditingTest {
         field.performTextInput("there")
         assertEquals(listOf("Hello there"), state.paragraphTexts())
     } }
+
+    @Test
+    fun `end and shift+end stop before the line break`() = runComposeUiTest {
+        lateinit var state: SyteNorState
+        setContent { SyteNorTheme { SyteNorEditor(rememberSyteNorState(doc(p("uno"), list("orderedList", "dos", "tres"))).also { state = it }) } }
+        val field = onNode(hasSetTextAction())
+        field.performTextInputSelection(TextRange(1))
+        field.performKeyInput { pressKey(Key.MoveEnd) }
+        field.performTextInput("Q")
+        field.performTextInputSelection(TextRange(9))
+        field.performKeyInput { withKeyDown(Key.ShiftLeft) { pressKey(Key.MoveEnd) } }
+        field.performTextInput("R")
+        assertEquals("unoQ\n1. dR\n2. tres", state.value.text)
+    }
 
     @Test
     fun `enter continues a list with the next number and ends it on an empty item`() {

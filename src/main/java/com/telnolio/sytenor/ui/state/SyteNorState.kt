@@ -319,6 +319,18 @@ class SyteNorState(
         }
 
     /**
+     * Moves the caret, or with [extend] the selection's end, to the end of its line. The field
+     * would put it after the zero-width space that shows a paragraph's line break, in the next paragraph.
+     */
+    internal fun moveToLineEnd(extend: Boolean) {
+        val layout = textLayout ?: return
+        val mapping = visualTransformation.offsetMapping
+        val lineEnd = layout.getLineEnd(layout.getLineForOffset(mapping.originalToTransformed(value.selection.end)), visibleEnd = true)
+        val end = visualTransformation.segments.firstOrNull { it.displayEnd + 1 == lineEnd }?.fieldEnd ?: mapping.transformedToOriginal(lineEnd)
+        onValueChange(value.copy(selection = TextRange(if (extend) value.selection.start else end, end)))
+    }
+
+    /**
      * Replaces the trigger's key and query by a token for [suggestion].
      */
     fun insertToken(suggestion: SyteNorTokenSuggestion) {

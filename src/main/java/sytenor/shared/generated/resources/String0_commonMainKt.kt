@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package sytenor.shared.generated.resources
 
 import org.jetbrains.compose.resources.InternalResourceApi

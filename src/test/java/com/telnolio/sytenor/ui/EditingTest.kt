@@ -102,6 +102,14 @@ class EditingTest {
         state.backspace()
         assertEquals("1. oo\n2. three\n3. four", state.value.text)
         assertEquals(TextRange(4), state.value.selection)
+
+        // The item after the joined ones moves up to one level below the first.
+        val inner = list("bulletList", "c", "d")
+        val nested = state(doc("""{"type":"bulletList","content":[{"type":"listItem","content":[${p("aa")},{"type":"bulletList","content":[{"type":"listItem","content":[${p("bb")},$inner]}]}]}]}"""))
+        nested.select(3, 8)
+        nested.backspace()
+        assertEquals("• ab\n• c\n• d", nested.value.text)
+        assertEquals(listOf(1, 2, 2), nested.manager.transaction.pieceTable.getParagraphs().map { it.startPiece.decorator?.level })
     }
 
     @Test

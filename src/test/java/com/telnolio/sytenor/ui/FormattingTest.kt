@@ -119,6 +119,31 @@ class FormattingTest {
         unmarked.select(4, 8)
         unmarked.toggleStyle(BoldMark())
         assertEquals("yyx\nboldz", unmarked.value.text)
+
+        // A piece apart in the buffer from one or both marked neighbours still takes the mark.
+        listOf(Triple(listOf(5, 3), 2, "abdfg"), Triple(listOf(4), 3, "abcefg")).forEach { (deletes, middle, text) ->
+            val apart = state(doc(p("abcdefg")))
+            deletes.forEach { apart.select(it); apart.backspace() }
+            listOf(0 to middle, middle + 1 to text.length, middle to middle + 1).forEach { (start, end) ->
+                apart.select(start, end)
+                apart.toggleStyle(BoldMark())
+            }
+            assertEquals(listOf(text to setOf<Mark>(BoldMark())), apart.runs())
+        }
+        // A loaded piece ending its paragraph takes the mark after a typed neighbour.
+        val typed = state(doc("""{"type":"paragraph","content":[{"type":"text","text":"q\nab"}]}"""))
+        typed.select(0)
+        typed.type("y")
+        listOf(0 to 1, 3 to 4, 1 to 3).forEach { (start, end) -> typed.select(start, end); typed.toggleStyle(BoldMark()) }
+        assertEquals(listOf("yq" to setOf<Mark>(BoldMark())), typed.runs())
+        // A list marker on the left keeps its text.
+        val item = state(doc(list("orderedList", "abcde")))
+        item.select(3, 8)
+        item.toggleStyle(BoldMark())
+        item.select(6)
+        item.backspace()
+        listOf(5 to 7, 3 to 5).forEach { (start, end) -> item.select(start, end); item.toggleStyle(BoldMark()) }
+        assertEquals("1. abde", item.value.text)
     }
 
     @Test

@@ -569,7 +569,7 @@ object PieceTableProcessor {
                     indexOfLeftPiece,
                     centralModel,
                     indexOfCentralPiece,
-                    leftPiece.offset,
+                    centralModel.offsetInDocument,
                     length,
                     marks
                 )
@@ -579,13 +579,19 @@ object PieceTableProcessor {
                     rightModel,
                     centralModel,
                     indexOfCentralPiece,
-                    centralPiece.offset,
+                    centralModel.offsetInDocument,
                     length,
                     marks
                 )
             } else {
-                // No neighbour touches central in the buffer, so nothing changes.
-                RichPieceTransaction.empty
+                // No neighbour touches central in the buffer, so central is re-marked in full.
+                getCentralPieceTransaction(
+                    centralModel,
+                    indexOfCentralPiece,
+                    centralModel.offsetInDocument,
+                    centralPiece.length,
+                    marks
+                )
             }
         }
     }

@@ -214,9 +214,9 @@ internal object TextTransactionsUtils {
         if ((nextParagraphLevel - firstSelectedParagraphLevel) > 1) {
             nextItemsLevel = firstSelectedParagraphLevel + 1
         }
-        // Only the paragraph right after the first selected index is passed. For example, a
-        // selection [4] gives [5].
-        val unSelectedIndices = listOf(lines.selectedParagraphIndices.first() + 1)
+        // Only the paragraph right after the last selected index is passed. For example, a
+        // selection [4, 5] gives [6].
+        val unSelectedIndices = listOf(lines.selectedParagraphIndices.last() + 1)
         val updatedParagraphs = PositionalListItemUtils.decreaseLevels(lines, unSelectedIndices, nextItemsLevel)
         val flattenParagraphs = flatten(updatedParagraphs)
 

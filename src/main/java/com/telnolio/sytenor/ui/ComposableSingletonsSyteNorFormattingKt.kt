@@ -14,14 +14,14 @@ import com.telnolio.sytenor.ui.state.rememberSyteNorFormattingBarState
 import com.telnolio.sytenor.ui.utils.SyteNorPickerPallete
 
 internal object ComposableSingletonsSyteNorFormattingKt {
-  val lambda1901686338: @Composable () -> Unit =
+  val formattingBarPreview: @Composable () -> Unit =
     @Composable {
       SyteNorFormattingBar(
         state = rememberSyteNorFormattingBarState(colors = SyteNorPickerPallete.defaultPallete),
       )
     }
 
-  val lambda551842304: @Composable () -> Unit =
+  val formattingItemPreview: @Composable () -> Unit =
     @Composable {
       // The item does not hold its own toggle, so it lives in remembered state here; the click
       // callback writes the reported value back, which recomposes the item with it.
@@ -31,7 +31,7 @@ internal object ComposableSingletonsSyteNorFormattingKt {
       SyteNorFormattingItem(
         formattingItemPainter = painter,
         toggle = toggle,
-        onItemClick = { it: Boolean -> toggle = it },
+        onItemClick = { toggle = it },
         selectedColor = Color.Yellow,
       )
     }

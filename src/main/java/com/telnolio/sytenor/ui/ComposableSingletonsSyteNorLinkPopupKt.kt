@@ -28,7 +28,7 @@ internal object ComposableSingletonsSyteNorLinkPopupKt {
 	/**
 	 * The content description gives the close icon a label that screen readers can announce.
 	 */
-	internal var `lambda-1`: @Composable () -> Unit = {
+	internal var closeIcon: @Composable () -> Unit = {
 			Icon(
 					imageVector = Icons.Rounded.Close, 
 					contentDescription = stringResource(Res.string.close_text)
@@ -38,13 +38,13 @@ internal object ComposableSingletonsSyteNorLinkPopupKt {
 	/**
 	 * The TextFieldLabelScope receiver lets this fit a text field's label slot.
 	 */
-	internal var `lambda-2`: @Composable TextFieldLabelScope.() -> Unit =  {
+	internal var textLabel: @Composable TextFieldLabelScope.() -> Unit =  {
 			Text(
 					text = stringResource(Res.string.text_label)
 			)
 	}
 
-	internal var `lambda-3`: @Composable TextFieldLabelScope.() -> Unit = {
+	internal var urlLabel: @Composable TextFieldLabelScope.() -> Unit = {
 			Text(
 					text = stringResource(Res.string.url_label)
 			)
@@ -53,18 +53,18 @@ internal object ComposableSingletonsSyteNorLinkPopupKt {
 	/**
 	 * The RowScope receiver lets this fit a button's content slot.
 	 */
-	internal var `lambda-4`: @Composable RowScope.() -> Unit = {
+	internal var removeButtonText: @Composable RowScope.() -> Unit = {
 			Text(stringResource(Res.string.remove_label))
 	}
 
-	internal var `lambda-5`: @Composable RowScope.() -> Unit = {
+	internal var editButtonText: @Composable RowScope.() -> Unit = {
 			Text(
 					text = stringResource(Res.string.edit_label)
 			)
 	}
 
 	// Sample content showing the popup with a fixed link
-	internal var `lambda-6`: @Composable () -> Unit = {
+	internal var linkPopupPreview: @Composable () -> Unit = {
 		val linkInfo = SyteNorLinkInfo(
 				text = "SyteNor repository",
 				url = "https://repo.example/sytenor",

@@ -87,25 +87,25 @@ fun LinkPopupContent(
     val url = rememberTextFieldState(info.url)
     Column(modifier.width(320.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            IconButton(onClick = onClose, content = ComposableSingletonsSyteNorLinkPopupKt.`lambda-1`)
+            IconButton(onClick = onClose, content = ComposableSingletonsSyteNorLinkPopupKt.closeIcon)
         }
         OutlinedTextField(
             state = text,
             modifier = Modifier.fillMaxWidth(),
-            label = ComposableSingletonsSyteNorLinkPopupKt.`lambda-2`,
+            label = ComposableSingletonsSyteNorLinkPopupKt.textLabel,
             lineLimits = TextFieldLineLimits.SingleLine,
         )
         OutlinedTextField(
             state = url,
             modifier = Modifier.fillMaxWidth(),
-            label = ComposableSingletonsSyteNorLinkPopupKt.`lambda-3`,
+            label = ComposableSingletonsSyteNorLinkPopupKt.urlLabel,
             lineLimits = TextFieldLineLimits.SingleLine,
         )
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.End)) {
-            TextButton(onClick = onRemoveLink, content = ComposableSingletonsSyteNorLinkPopupKt.`lambda-4`)
+            TextButton(onClick = onRemoveLink, content = ComposableSingletonsSyteNorLinkPopupKt.removeButtonText)
             Button(
                 onClick = { onEditLink(info.copy(text = text.text.toString(), url = url.text.toString())) },
-                content = ComposableSingletonsSyteNorLinkPopupKt.`lambda-5`,
+                content = ComposableSingletonsSyteNorLinkPopupKt.editButtonText,
             )
         }
     }

@@ -20,7 +20,7 @@ internal class UpdateAnnotatedStringBaseDisplayText(
      * Calls the same SyteNorState.displayTextOf as UpdateAnnotatedStringDisplayText, and the cast
      * holds because the constructor only accepts a SyteNorState.
      */
-    override fun invoke(p0: TextEditorItem, p1: Int): String {
-        return (this.receiver as SyteNorState).displayTextOf(p0, p1)
+    override fun invoke(item: TextEditorItem, index: Int): String {
+        return (this.receiver as SyteNorState).displayTextOf(item, index)
     }
 }

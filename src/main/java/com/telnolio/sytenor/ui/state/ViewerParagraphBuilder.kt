@@ -22,10 +22,10 @@ internal class ViewerParagraphBuilder(
      * In the descriptor, Z is the Boolean argument and kotlin/Pair is the return type.
      */
     override fun invoke(
-        p0: TextEditorParagraph,
-        p1: Boolean
+        paragraph: TextEditorParagraph,
+        embedsAsChips: Boolean
     ): Pair<AnnotatedString, Map<String, InlineTextContent>> {
         // Arity 2 and the descriptor must match buildViewerParagraph's parameters and return type.
-        return (this.receiver as SyteNorState).buildViewerParagraph(p0, p1)
+        return (this.receiver as SyteNorState).buildViewerParagraph(paragraph, embedsAsChips)
     }
 }

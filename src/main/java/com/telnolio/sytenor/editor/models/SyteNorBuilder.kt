@@ -67,5 +67,5 @@ class SyteNorBuilder {
  * With the default block, every setting keeps the builder's default value.
  */
 fun createSyteNorConfiguration(
-    block: SyteNorBuilder.() -> Unit = { SyteNorConfiguration() },
+    block: SyteNorBuilder.() -> Unit = {},
 ): SyteNorConfiguration = SyteNorBuilder().apply(block).build()

@@ -42,6 +42,6 @@ sealed class Mark {
          * To compare if two sets of Mark are the same
          */
         fun areTheSame(leftMarks: Set<Mark>, rightMarks: Set<Mark>): Boolean =
-            leftMarks == rightMarks && leftMarks.size == rightMarks.size
+            leftMarks == rightMarks
     }
 }

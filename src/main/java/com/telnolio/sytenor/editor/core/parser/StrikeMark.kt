@@ -10,6 +10,6 @@ data class StrikeMark(@SerialName("type") override val type: String = "strike") 
     * Every strike mark with the same type yields one identical key.
     */
    override fun createKey(): String {
-      return "$type"
+      return type
    }
 }

@@ -5,7 +5,6 @@ import com.telnolio.sytenor.editor.core.parser.Mark
 import com.telnolio.sytenor.editor.core.piecetable.models.RichPiece
 import com.telnolio.sytenor.editor.core.piecetable.models.RichPieceTransaction
 import com.telnolio.sytenor.editor.core.piecetable.models.Source
-import kotlin.collections.ArrayDeque
 
 object PieceTableProcessor {
 
@@ -563,24 +562,22 @@ object PieceTableProcessor {
                     }
                 )
             } else if (leftLengthTest == centralPiece.offset) {
-                val length = centralPiece.length
                 getLeftPieceTransaction(
                     leftModel,
                     indexOfLeftPiece,
                     centralModel,
                     indexOfCentralPiece,
                     centralModel.offsetInDocument,
-                    length,
+                    centralPiece.length,
                     marks
                 )
             } else if (centralLengthTest == rightPiece.offset) {
-                val length = centralPiece.length
                 getRightPieceTransaction(
                     rightModel,
                     centralModel,
                     indexOfCentralPiece,
                     centralModel.offsetInDocument,
-                    length,
+                    centralPiece.length,
                     marks
                 )
             } else {

@@ -143,7 +143,7 @@ internal object TextTransactionsUtils {
 
         // Equal levels use the same-level path. Past the check above, any other case means the
         // next item is deeper.
-        val transactions = if (latestSelectedLevel == nextParagraphLevel) {
+        return if (latestSelectedLevel == nextParagraphLevel) {
             updateSameLevelParagraphs(lines)
         } else {
             updateNestedLevelsParagraphs(
@@ -152,8 +152,6 @@ internal object TextTransactionsUtils {
                 nextParagraphLevel
             )
         }
-
-        return transactions
     }
 
     /**
@@ -260,10 +258,10 @@ internal object TextTransactionsUtils {
         val currentListTransaction = deleteTransaction(offset, deleteLength)
         // The selection collapses to where the deletion starts. Reordering uses the lines as they
         // were before this deletion.
-        val (newSelection, nextItemsTransactions) = TextRange(offset) to reorderListItemsOnUpdate(lines)
+        val nextItemsTransactions = reorderListItemsOnUpdate(lines)
         // Following-item reorders come before the prefix deletion. commitChanges re-sorts by
         // offset, so this order only matters for equal offsets.
-        return newSelection to buildList {
+        return TextRange(offset) to buildList {
             addAll(nextItemsTransactions)
             add(currentListTransaction)
         }

@@ -23,8 +23,7 @@ data class MultiParagraph(
         }
 
     internal fun isBreakLine(): Boolean {
-        val text = fullText
-        return text.isLineBreak()
+        return fullText.isLineBreak()
     }
 
     internal fun isEmpty(): Boolean {

@@ -33,15 +33,13 @@ object TextEditorMarkProcessor {
             // With no style on either side, no TextStyleMark is added at all, not a default one.
             null
         } else {
-            // Default color based on if link mark is present.
-            val defaultColor = if (pieceLinkMark != null) "" else ""
             // Format attributes win over the piece's, and each attribute falls back on its own. A
             // null format color with a piece color keeps the piece color, and fontSize ends at
             // configuration.fontSize.
             TextStyleMark(
                 TextStyleAttrs(
                     color = formatTextStyleMark?.attrs?.color
-                        ?: pieceTextStyleMark?.attrs?.color ?: defaultColor,
+                        ?: pieceTextStyleMark?.attrs?.color ?: "",
 
                     fontSize = formatTextStyleMark?.attrs?.fontSize
                         ?: pieceTextStyleMark?.attrs?.fontSize ?: configuration.fontSize,

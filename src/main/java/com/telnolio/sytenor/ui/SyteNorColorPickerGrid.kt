@@ -79,23 +79,23 @@ fun SyteNorColorPickerGrid(
         // A null selection highlights this cell, so "no color" is always a possible state for the
         // caller.
         val isSelected = selected == null
-        val unselectedModifier = itemModifier.background(Color.White)
+        val backgroundModifier = itemModifier.background(Color.White)
 
-        val selectedModifier = if (isSelected) {
-          unselectedModifier.border(
+        val cellModifier = if (isSelected) {
+          backgroundModifier.border(
             width = 2.dp,
             color = selectedIndicator,
             shape = CircleShape,
           )
         } else {
-          unselectedModifier.border(
+          backgroundModifier.border(
             width = 1.dp,
             color = unselectedIndicator,
             shape = CircleShape,
           )
         }
         Box(
-          modifier = selectedModifier.clickable {
+          modifier = cellModifier.clickable {
             onColorSelected(null)
           }
         ) {
@@ -118,16 +118,16 @@ fun SyteNorColorPickerGrid(
     // copy.
     items(colors) { color ->
       val isSelected = color == selected
-      val unselectedModifier = itemModifier.background(color)
+      val backgroundModifier = itemModifier.background(color)
 
-      val selectedModifier = if (isSelected) {
-        unselectedModifier.border(
+      val cellModifier = if (isSelected) {
+        backgroundModifier.border(
           width = 2.dp,
           color = Color.Black,
           shape = CircleShape,
         )
       } else {
-        unselectedModifier.border(
+        backgroundModifier.border(
           width = 1.dp,
           color = Color.LightGray,
           shape = CircleShape,
@@ -135,7 +135,7 @@ fun SyteNorColorPickerGrid(
       }
 
       Box(
-        modifier = selectedModifier.clickable {
+        modifier = cellModifier.clickable {
           onColorSelected(color)
         },
       )

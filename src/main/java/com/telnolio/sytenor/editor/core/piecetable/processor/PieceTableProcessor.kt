@@ -69,9 +69,9 @@ object PieceTableProcessor {
                     marks
                 )
             } else {
-                val isCloser =
+                val isAdjacent =
                     ((centralPiece.offset + centralPiece.length) == rightPiece.offset)
-                if (isCloser) {
+                if (isAdjacent) {
                     // Runs only when central ends exactly where right starts in the same buffer,
                     // so the last `length` characters of central and all of right form one span.
                     // Example: central offset 10 length 8, right offset 18 length 5, length 3
@@ -203,8 +203,8 @@ object PieceTableProcessor {
                     marks
                 )
             } else {
-                val isCloser = (leftPiece.offset + leftPiece.length) == centralPiece.offset
-                if (isCloser) {
+                val isAdjacent = (leftPiece.offset + leftPiece.length) == centralPiece.offset
+                if (isAdjacent) {
                     // The left piece grows by `length` into the start of central and takes `marks`
                     // for its whole span, and the tail keeps the rest of central. Example: left
                     // offset 0 length 4, central offset 4 length 6, length 2 gives left at 0 with
@@ -528,10 +528,10 @@ object PieceTableProcessor {
                 marks
             )
         } else {
-            val leftLengthTest = leftPiece.offset + leftPiece.length
-            val centralLengthTest = centralPiece.offset + centralPiece.length
+            val leftEnd = leftPiece.offset + leftPiece.length
+            val centralEnd = centralPiece.offset + centralPiece.length
 
-            if (leftLengthTest == centralPiece.offset && centralLengthTest == rightPiece.offset) {
+            if (leftEnd == centralPiece.offset && centralEnd == rightPiece.offset) {
                 // The merged piece keeps left's buffer offset, or central's when left is a
                 // decorator, and the transaction index follows that choice. Example: left 0 length
                 // 3, central 3 length 4 and right 7 length 2 become one piece at 0 with length 9.
@@ -561,7 +561,7 @@ object PieceTableProcessor {
                         it.add(newPiece)
                     }
                 )
-            } else if (leftLengthTest == centralPiece.offset) {
+            } else if (leftEnd == centralPiece.offset) {
                 getLeftPieceTransaction(
                     leftModel,
                     indexOfLeftPiece,
@@ -571,7 +571,7 @@ object PieceTableProcessor {
                     centralPiece.length,
                     marks
                 )
-            } else if (centralLengthTest == rightPiece.offset) {
+            } else if (centralEnd == rightPiece.offset) {
                 getRightPieceTransaction(
                     rightModel,
                     centralModel,

@@ -4,7 +4,7 @@ import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.material3.ShapeDefaults
 
 //
-// RESPONSIBILITY: Defines the semantic names for corner radii used across the
+// Defines the semantic names for corner radii used across the
 // theme (e.g., small, medium, large) to ensure shape consistency.
 //
 object SyteNorShapeTokens {

@@ -108,7 +108,6 @@ internal object TextTransactionsUtils {
      * an empty list is returned.
      */
     internal fun reorderListItemsOnUpdate(lines: MultiPieceParagraph): List<TextEditorListItemTransaction> {
-        // Case 1:
         // When the cursor is inside a newly updated ListItem, it is necessary to find the next Prefix and decrease or increase the ListItem levels.
         val currentParagraphIndex = lines.selectedParagraphIndices.first()
         // This may be past the end. getOrNull then gives null, which counts as not a list item and
